@@ -39,6 +39,7 @@ public class CoolFontApp extends MultiDexApplication {
 	private static AppOpenAdCache helper;
 
 	public static boolean isDebuggable;
+	public static boolean isShowingAppOpenAd;
 	public static boolean testMode = false;
 
 	public static boolean adsEnabled = true;

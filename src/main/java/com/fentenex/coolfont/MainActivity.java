@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
 					recyclerView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							TipsUtils.showFirstTips(j(), MainActivity.this);
+							TipsUtils.showFirstTips(getSupportFragmentManager(), MainActivity.this);
 						}
 					}, 320);
 					tipsShown = true;

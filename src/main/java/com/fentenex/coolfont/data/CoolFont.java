@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 /**
  * One text style row from the database. fontCode is the glyph row the converter indexes: 0..25 for
- * uppercase, 26..51 for lowercase, 51..60 for digits.
+ * uppercase, 26..51 for lowercase, 52..61 for digits.
  */
 public class CoolFont implements Serializable {
     private int styleId;

@@ -75,14 +75,14 @@ public class CoolFontConverter {
             String[] glyphRow = coolFonts.get(step).getFontCode();
             if (glyphRow != null) {
                 // Row layout: 'A'..'Z' map to 0..25, 'a'..'z' map to 26..51 (c - 71), and '0'..'9'
-                // map to 51..60 (c + 3). For example, 'a' is 97 - 71 = 26 and '9' is 57 + 3 = 60.
-                // A non-null row with fewer than 61 entries throws ArrayIndexOutOfBoundsException.
+                // map to 52..61 (c + 4). For example, 'a' is 97 - 71 = 26 and '9' is 57 + 4 = 61.
+                // A non-null row with fewer than 62 entries throws ArrayIndexOutOfBoundsException.
                 if (c >= 97 && c <= 122)
                     return glyphRow[c - 71];
                 else if (c >= 65 && c <= 90)
                     return glyphRow[c - 65];
                 else if (c >= 48 && c <= 57)
-                    return glyphRow[c + 3];
+                    return glyphRow[c + 4];
             }
         }
         // Any other char, or a null row, is returned unchanged. A surrogate half passes through on
@@ -107,7 +107,7 @@ public class CoolFontConverter {
                 else if (c >= 65 && c <= 90)
                     return glyphRow[c - 65];
                 else if (c >= 48 && c <= 57)
-                    return glyphRow[c + 3];
+                    return glyphRow[c + 4];
             }
         }
         char[] chars = Character.toChars(c);
@@ -124,7 +124,7 @@ public class CoolFontConverter {
         for (int i = 1; i < fontNames.length; i++) {
             styleMap.put(fontNames[i], glyphRows[i - 1]);
         }
-        coolFonts = FontRepository.getInstance(CoolFontApp.getContext()).getFonts();
+        coolFonts = FontDatabase.init(CoolFontApp.getInstance()).getFonts();
     }
 
 

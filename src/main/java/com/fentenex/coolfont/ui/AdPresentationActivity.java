@@ -24,7 +24,7 @@ public class AdPresentationActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         String adId = getIntent().getStringExtra("EXTRA_AD_ID");
-        AppOpenAd appOpenAd = CoolFontApp.getAdManager().getAppOpenAd(adId);
+        AppOpenAd appOpenAd = CoolFontApp.getHelper().getAd(adId);
         // With no ad for this id the screen closes at once, before any layout is set.
         if (appOpenAd == null) {
             finish();

@@ -7,6 +7,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.instagram.whatsapp.facebook.text.coolfonts.R;
+import com.fentenex.coolfont.utils.StoreUtils;
 import com.fentenex.coolfont.utils.ViewPulse;
 
 /**
@@ -24,7 +25,7 @@ public class KeyboardActivity extends AppCompatActivity {
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                StoreUtils.launchOrDownload(v.getContext(), "com.qisiemoji.inputmethod");
             }
         });
         ViewPulse.startPulse(downloadButton, true);

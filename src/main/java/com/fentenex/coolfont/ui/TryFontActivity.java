@@ -121,7 +121,7 @@ public class TryFontActivity extends AppCompatActivity {
             animateFab(TextUtils.isEmpty(input));
 
             /* 发布消息 */
-            EventBus.getDefault().c(new MessageEvent(input));
+            EventBus.getDefault().post(new MessageEvent(input));
             // The event carries the raw text, while the preview and clipboard get the converted
             // text.
             input = CoolFontConverter.getInstance().convert(input, fontPosition);
@@ -340,7 +340,7 @@ public class TryFontActivity extends AppCompatActivity {
             // Already at full size, so there is nothing to animate.
             if (fab.getScaleX() == 1.0f) return;
             animator = fab.animate().scaleX(1f).scaleY(1f)
-                    .setInterpolator(new androidx.f.a.a.b());
+                    .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -358,7 +358,7 @@ public class TryFontActivity extends AppCompatActivity {
             // Already shrunk to zero, so there is nothing to animate.
             if (fab.getScaleX() == 0f) return;
             animator = fab.animate().scaleX(0f).scaleY(0f)
-                    .setInterpolator(new androidx.f.a.a.b());
+                    .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             listener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {

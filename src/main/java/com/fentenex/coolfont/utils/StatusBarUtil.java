@@ -194,7 +194,7 @@ public class StatusBarUtil {
     /**
      * 根据资源id获取状态栏高度值
      */
-    private static int getStatusBarHeight(Context context) {
+    static int getStatusBarHeight(Context context) {
         // 获取status_bar_height资源的ID
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         // If the platform lacks this dimen, resourceId is 0 and this lookup throws.

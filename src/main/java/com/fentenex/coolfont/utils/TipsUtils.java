@@ -10,7 +10,7 @@ public class TipsUtils {
     /**
      * A null fm does nothing.
      */
-    public static void showFirstTips(androidx.fragment.app.i fm, Activity context) {
+    public static void showFirstTips(androidx.fragment.app.FragmentManager fm, Activity context) {
         if (null != fm) {
             Bundle args = new Bundle();
             args.putString("tag-type", "type-home");
@@ -18,12 +18,12 @@ public class TipsUtils {
             args.putString("tag-desc", "Click on any Item and input the text you want to change.");
 
             BlurDialogFragment mBlurDialogFragment = BlurDialogFragment.newInstance(args);
-            androidx.fragment.app.n ft = fm.a();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             // The "is_first_tips" flag is written only on this path, so a finishing activity
             // leaves it unset and the tip can appear again.
             if (!context.isFinishing()) {
-                ft.a(mBlurDialogFragment, "blur-swipe");
-                ft.c();
+                ft.add(mBlurDialogFragment, "blur-swipe");
+                ft.commit();
                 PrefUtils.setBoolean(context.getApplicationContext(), "is_first_tips", true);
             }
         }

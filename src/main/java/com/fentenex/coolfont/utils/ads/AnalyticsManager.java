@@ -69,7 +69,7 @@ public class AnalyticsManager {
         // once. Later calls reuse the cached instance.
         synchronized (lock) {
             if (firebaseAnalytics == null) {
-                Context context = CoolFontApp.getContext();
+                Context context = CoolFontApp.getInstance();
                 local = FirebaseAnalytics.getInstance(context);
                 this.firebaseAnalytics = local;
                 local.setUserProperty("x_country", Locale.getDefault().getCountry());

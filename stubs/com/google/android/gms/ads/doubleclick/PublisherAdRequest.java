@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app
+ * calls. No ad is ever requested or filled.
+ */
+package com.google.android.gms.ads.doubleclick;
+
+public class PublisherAdRequest {
+
+    public static class Builder {
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest();
+        }
+    }
+}

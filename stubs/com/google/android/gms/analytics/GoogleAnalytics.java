@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Google Analytics, which no registry here serves: only the members this app calls.
+ * Hits go to android.util.Log under the tag "GoogleAnalytics".
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
+
+    public static synchronized GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+}
