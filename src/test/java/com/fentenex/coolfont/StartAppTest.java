@@ -1,7 +1,9 @@
 package com.fentenex.coolfont;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +12,8 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fentenex.coolfont.data.CoolFont;
+import com.fentenex.coolfont.data.FontDatabase;
 import com.fentenex.coolfont.ui.LauncherActivity;
 import com.fentenex.coolfont.ui.LoadingActivity;
 import com.instagram.whatsapp.facebook.text.coolfonts.R;
@@ -18,14 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
+import java.util.List;
 
 /**
  * The app's start: LoadingActivity, the launcher, hands on to LauncherActivity, which opens the
@@ -34,6 +39,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
+
+    @Test
+    public void appStartCopiesTheDatabaseAndLoadsTheStyles() throws Exception {
+        CoolFontApp app = (CoolFontApp) RuntimeEnvironment.getApplication();
+        File database = app.getDatabasePath("fontslite.sqlite");
+        database.delete();
+        ReflectionHelpers.setStaticField(FontDatabase.class, "instance", null);
+
+        app.onCreate();
+
+        assertTrue(database.exists());
+        List<CoolFont> fonts = FontDatabase.init(app).getFonts();
+        assertEquals(16, fonts.size());
+        assertEquals("\u24d7\u24d4\u24db\u24db\u24de", fonts.get(2).getSample());
+        assertEquals(62, fonts.get(2).getFontCode().length);
+        assertNotNull(CoolFontApp.getHelper());
+        assertNotNull(app.getTracker());
+    }
 
     @Test
     public void splashFlowReachesTheFontList() throws Exception {
