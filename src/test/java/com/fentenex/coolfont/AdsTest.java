@@ -7,11 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -90,17 +87,6 @@ public class AdsTest {
         };
     }
 
-    private static void install(Context context) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = TARGET;
-        shadowOf(context.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(TARGET, TARGET + ".Main");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(context.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
     private static Intent interstitialIntent(String adId) {
         return new Intent(RuntimeEnvironment.getApplication(), AdmobNativeInterstitialActivity.class)
                 .putExtra("EXTRA_AD_ID", adId)
@@ -117,12 +103,12 @@ public class AdsTest {
         button.performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertTrue(store.getDataString().contains("id=com.qisiemoji.inputmethod&"));
-        assertTrue(FontListTest.loggedHit("GoogleAnalytics", "KikaKeyboard"));
+        assertTrue(TestSupport.loggedHit("GoogleAnalytics", "KikaKeyboard"));
     }
 
     @Test
     public void interstitialWithoutAnAdLaunchesTheTargetWithItsExtras() throws Exception {
-        install(RuntimeEnvironment.getApplication());
+        TestSupport.install(RuntimeEnvironment.getApplication(), TARGET);
         AdmobNativeInterstitialActivity activity =
                 Robolectric.buildActivity(AdmobNativeInterstitialActivity.class, interstitialIntent("none")).create().get();
         Intent launch = shadowOf(activity).getNextStartedActivity();
@@ -133,7 +119,7 @@ public class AdsTest {
 
     @Test
     public void interstitialShowsTheStoredAdAndSkipOrBackLaunchesTheTarget() throws Exception {
-        install(RuntimeEnvironment.getApplication());
+        TestSupport.install(RuntimeEnvironment.getApplication(), TARGET);
         nativeAds().put("unit-1", installAd("Try this"));
         ActivityController<AdmobNativeInterstitialActivity> controller =
                 Robolectric.buildActivity(AdmobNativeInterstitialActivity.class, interstitialIntent("unit-1")).setup();

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -42,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,12 +142,12 @@ public class FontListTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.xinmei365.font"
                 + "&referrer=utm_source%3DCoolFont%26utm_medium%3D3rdparty", store.getDataString());
-        assertTrue(loggedHit("GoogleAnalytics", "HiFontPack"));
+        assertTrue(TestSupport.loggedHit("GoogleAnalytics", "HiFontPack"));
 
         activity.findViewById(R.id.iv_fonts_pro_logo).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("id=com.hyfontstudio.fontspro&"));
 
-        install("com.xinmei365.font");
+        TestSupport.install(activity, "com.xinmei365.font");
         bind(adapter(), 3).itemView.performClick();
         Intent launch = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.xinmei365.font", launch.getComponent().getPackageName());
@@ -159,7 +157,7 @@ public class FontListTest {
     public void installedPromotionDropsOutOnNextStart() throws Exception {
         List<ActionItem> items = ReflectionHelpers.getField(activity, "actionItems");
         assertEquals(15, items.size());
-        install(items.get(0).getPackageName());
+        TestSupport.install(activity, items.get(0).getPackageName());
         controller.pause().stop().restart().start().resume();
         assertEquals(14, items.size());
         assertFalse(items.get(0).getPackageName().endsWith("color_galaxy"));
@@ -224,25 +222,5 @@ public class FontListTest {
         Frames.draw(again.getWindow().getDecorView(), Duration.ofSeconds(2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertNull(again.getSupportFragmentManager().findFragmentByTag("blur-swipe"));
-    }
-
-    private void install(String packageName) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(activity.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
-    static boolean loggedHit(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

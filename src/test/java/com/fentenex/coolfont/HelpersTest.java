@@ -57,15 +57,15 @@ public class HelpersTest {
     @Test
     public void analyticsEventsReachTheStandIns() {
         AnalyticsEvents.logEvent("ItemCoolFont", "click", "first", "second");
-        assertTrue(FontListTest.loggedHit("FirebaseAnalytics", "content_type=ItemCoolFont"));
-        assertTrue(FontListTest.loggedHit("FirebaseAnalytics", "item_name=first"));
+        assertTrue(TestSupport.loggedHit("FirebaseAnalytics", "content_type=ItemCoolFont"));
+        assertTrue(TestSupport.loggedHit("FirebaseAnalytics", "item_name=first"));
         AnalyticsEvents.logEvent("", "click");
-        assertTrue(FontListTest.loggedHit("FirebaseAnalytics", "Event category can't be null"));
+        assertTrue(TestSupport.loggedHit("FirebaseAnalytics", "Event category can't be null"));
 
         AnalyticsUtils.sendEvent("Share", "click", null);
-        assertTrue(FontListTest.loggedHit("GoogleAnalytics", "{category=Share, action=click}"));
+        assertTrue(TestSupport.loggedHit("GoogleAnalytics", "{category=Share, action=click}"));
         AnalyticsUtils.sendEvent(null, "click", "label");
-        assertFalse(FontListTest.loggedHit("GoogleAnalytics", "label"));
+        assertFalse(TestSupport.loggedHit("GoogleAnalytics", "label"));
     }
 
     @Test
