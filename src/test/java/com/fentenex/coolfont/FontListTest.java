@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,14 +27,12 @@ import com.fentenex.coolfont.data.ActionItemProvider;
 import com.fentenex.coolfont.data.CoolFont;
 import com.fentenex.coolfont.data.CoolFontConverter;
 import com.fentenex.coolfont.data.FontDatabase;
-import com.fentenex.coolfont.event.MessageEvent;
 import com.fentenex.coolfont.ui.TryFontActivity;
 import com.fentenex.coolfont.utils.PrefUtils;
 import com.fentenex.coolfont.views.BlurDialogFragment;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.instagram.whatsapp.facebook.text.coolfonts.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,8 +163,13 @@ public class FontListTest {
     }
 
     @Test
-    public void typedTextPreviewsInEveryRow() throws Exception {
-        EventBus.getDefault().post(new MessageEvent("Ab1"));
+    public void textTypedInTryFontPreviewsInEveryRow() throws Exception {
+        PrefUtils.setBoolean(activity, "autoinput_flag", false);
+        bind(adapter(), 0).itemView.performClick();
+        TryFontActivity tryFont = Robolectric.buildActivity(TryFontActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        EditText input = tryFont.findViewById(R.id.et_input);
+        input.setText("Ab1");
         shadowOf(Looper.getMainLooper()).idle();
         View row = bind(adapter(), 1).itemView;
         TextView preview = row.findViewById(R.id.tv_fontpreiview);
@@ -173,7 +177,7 @@ public class FontListTest {
         assertEquals(CoolFontConverter.getInstance().convert("Ab1", 1), preview.getText().toString());
         assertEquals(12f, ((TextView) row.findViewById(R.id.tv_fontname)).getTextSize(), 0.01f);
 
-        EventBus.getDefault().post(new MessageEvent(""));
+        input.setText("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, bind(adapter(), 1).itemView.findViewById(R.id.tv_fontpreiview).getVisibility());
     }
