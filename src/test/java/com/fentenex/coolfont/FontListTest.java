@@ -73,9 +73,8 @@ public class FontListTest {
         return holder;
     }
 
-    @SuppressWarnings("unchecked")
     private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter() {
-        return (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        return castAdapter(list.getAdapter());
     }
 
     @Test
