@@ -25,7 +25,7 @@ for d in "$t/unpacked/aars"/*; do
     if [ -n "$p" ]; then packages="$packages:$p"; fi
 done
 mkdir -p "$t/generated-sources/r"
-# aapt reports its errors on stdout and stderr; Maven's -q would hide them, so they go to stderr here.
+# aapt's output is kept in target/aapt.log and printed when it fails, so the build shows why.
 if ! aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
         -I /usr/share/android-framework-res/framework-res.apk \
         -S src/main/res $res -A src/main/assets \
