@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fentenex.coolfont.adapter.FontAdapter;
 import com.fentenex.coolfont.data.ActionItem;
 import com.fentenex.coolfont.data.ActionItemProvider;
 import com.fentenex.coolfont.data.CoolFont;
@@ -41,10 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,6 +92,8 @@ public class FontListTest {
         assertEquals(View.GONE, banner.findViewById(R.id.iv_promotion_preview).getVisibility());
         LinearLayout adContainer = banner.findViewById(R.id.ad_container);
         assertTrue(adContainer.getChildAt(0) instanceof PublisherAdView);
+        LinearLayout laterContainer = bind(adapter(), 31).itemView.findViewById(R.id.ad_container);
+        assertTrue(laterContainer.getChildAt(0) instanceof PublisherAdView);
     }
 
     @Test
@@ -112,20 +111,23 @@ public class FontListTest {
     }
 
     @Test
-    public void promotionRowsMapToTheirItems() throws Exception {
-        List<CoolFont> many = new ArrayList<>();
-        for (int i = 0; i < 70; i++) {
-            many.add(new CoolFont());
-        }
-        FontAdapter adapter = new FontAdapter(activity, many, activity);
-        List<ActionItem> items = ActionItemProvider.getActionItems();
-        adapter.setActionItems(items);
+    public void promotionRowsAcrossTheListOpenTheirPackagesAndSkipInstalledOnes() throws Exception {
+        List<ActionItem> catalogue = ActionItemProvider.getActionItems();
         int[] positions = {20, 42, 53, 64};
         int[] indexes = {2, 4, 5, 6};
         for (int i = 0; i < positions.length; i++) {
-            ImageView icon = bind(castAdapter(adapter), positions[i]).itemView.findViewById(R.id.iv_promotion_preview);
-            assertEquals(items.get(indexes[i]).getIcon(), shadowOf(icon.getDrawable()).getCreatedFromResId());
+            View row = bind(adapter(), positions[i]).itemView;
+            ImageView icon = row.findViewById(R.id.iv_promotion_preview);
+            assertEquals(catalogue.get(indexes[i]).getIcon(), shadowOf(icon.getDrawable()).getCreatedFromResId());
+            row.performClick();
+            assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
+                    .contains("id=" + catalogue.get(indexes[i]).getPackageName() + "&"));
         }
+
+        TestSupport.install(activity, catalogue.get(4).getPackageName());
+        controller.pause().stop().restart().start().resume();
+        ImageView icon = bind(adapter(), 42).itemView.findViewById(R.id.iv_promotion_preview);
+        assertEquals(catalogue.get(5).getIcon(), shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @SuppressWarnings("unchecked")
@@ -152,16 +154,6 @@ public class FontListTest {
     }
 
     @Test
-    public void installedPromotionDropsOutOnNextStart() throws Exception {
-        List<ActionItem> items = ReflectionHelpers.getField(activity, "actionItems");
-        assertEquals(15, items.size());
-        TestSupport.install(activity, items.get(0).getPackageName());
-        controller.pause().stop().restart().start().resume();
-        assertEquals(14, items.size());
-        assertFalse(items.get(0).getPackageName().endsWith("color_galaxy"));
-    }
-
-    @Test
     public void textTypedInTryFontPreviewsInEveryRow() throws Exception {
         PrefUtils.setBoolean(activity, "autoinput_flag", false);
         bind(adapter(), 0).itemView.performClick();
@@ -170,15 +162,16 @@ public class FontListTest {
         EditText input = tryFont.findViewById(R.id.et_input);
         input.setText("Ab1");
         shadowOf(Looper.getMainLooper()).idle();
-        View row = bind(adapter(), 1).itemView;
+        // Row 22 is style 23, the double-struck letters and digits.
+        View row = bind(adapter(), 22).itemView;
         TextView preview = row.findViewById(R.id.tv_fontpreiview);
         assertEquals(View.VISIBLE, preview.getVisibility());
-        assertEquals(CoolFontConverter.getInstance().convert("Ab1", 1), preview.getText().toString());
+        assertEquals("\uD835\uDD38\uD835\uDD53\uD835\uDFD9", preview.getText().toString());
         assertEquals(12f, ((TextView) row.findViewById(R.id.tv_fontname)).getTextSize(), 0.01f);
 
         input.setText("");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, bind(adapter(), 1).itemView.findViewById(R.id.tv_fontpreiview).getVisibility());
+        assertEquals(View.GONE, bind(adapter(), 22).itemView.findViewById(R.id.tv_fontpreiview).getVisibility());
     }
 
     @Test

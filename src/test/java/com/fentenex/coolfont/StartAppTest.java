@@ -51,7 +51,7 @@ public class StartAppTest {
 
         assertTrue(database.exists());
         List<CoolFont> fonts = FontDatabase.init(app).getFonts();
-        assertEquals(16, fonts.size());
+        assertEquals(75, fonts.size());
         assertEquals("\u24d7\u24d4\u24db\u24db\u24de", fonts.get(2).getSample());
         assertEquals(62, fonts.get(2).getFontCode().length);
         assertNotNull(CoolFontApp.getHelper());
@@ -73,7 +73,7 @@ public class StartAppTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         RecyclerView list = main.findViewById(R.id.recyclerview);
-        assertEquals(16, list.getAdapter().getItemCount());
+        assertEquals(75, list.getAdapter().getItemCount());
         Bitmap screen = Frames.draw(main.getWindow().getDecorView(), Duration.ofSeconds(2));
         try (FileOutputStream out = new FileOutputStream(new File("target/screen.png"))) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
