@@ -191,6 +191,14 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// Detaching the adapter unregisters it from the event bus, so it does not outlive the
+		// activity.
+		recyclerView.setAdapter(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onStart() {
 		super.onStart();
 		// Runs on every start, so the installed-package filter picks up apps installed while the

@@ -173,6 +173,7 @@ public class AdsTest {
         assertTrue(install instanceof NativeAppInstallAdView);
         assertEquals("Install me", ((TextView) install.findViewById(R.id.nativeAdTitle)).getText().toString());
         assertEquals("body", ((TextView) install.findViewById(R.id.nativeAdBody)).getText().toString());
+        assertEquals("Install", ((TextView) install.findViewById(R.id.nativeAdCallToAction)).getText().toString());
 
         final Drawable logo = new ColorDrawable(0xFF00FF00);
         View content = controller.createNativeAdView(context, new NativeContentAd() {

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +29,12 @@ import com.fentenex.coolfont.data.CoolFontConverter;
 import com.fentenex.coolfont.data.FontDatabase;
 import com.fentenex.coolfont.ui.TryFontActivity;
 import com.fentenex.coolfont.utils.PrefUtils;
+import com.fentenex.coolfont.utils.ViewUtils;
 import com.fentenex.coolfont.views.BlurDialogFragment;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.instagram.whatsapp.facebook.text.coolfonts.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,6 +175,11 @@ public class FontListTest {
         input.setText("");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, bind(adapter(), 22).itemView.findViewById(R.id.tv_fontpreiview).getVisibility());
+
+        // A destroyed list no longer hears the typing.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> destroyed = adapter();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(destroyed));
     }
 
     @Test
@@ -209,6 +217,9 @@ public class FontListTest {
         assertEquals("Click on any Item and input the text you want to change.",
                 ((TextView) dialog.findViewById(R.id.desc)).getText().toString());
         assertTrue(PrefUtils.getBoolean(fresh, "is_first_tips", false));
+        // The window sits below the status bar: its margin is that height as a share of the screen.
+        assertEquals(ViewUtils.getStatusBarHeight(fresh), dialog.getWindow().getAttributes().verticalMargin
+                * fresh.getResources().getDisplayMetrics().heightPixels, 0.5f);
 
         dialog.findViewById(R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -218,5 +229,16 @@ public class FontListTest {
         Frames.draw(again.getWindow().getDecorView(), Duration.ofSeconds(2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertNull(again.getSupportFragmentManager().findFragmentByTag("blur-swipe"));
+
+        // Without home content (no arguments, or another type) the dialog closes itself.
+        for (Bundle args : new Bundle[]{null, new Bundle()}) {
+            BlurDialogFragment plain = BlurDialogFragment.newInstance(args);
+            plain.show(again.getSupportFragmentManager(), "plain");
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog shown = plain.getDialog();
+            assertTrue(shown.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(shown.isShowing());
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.fentenex.coolfont.data.CoolFont;
 import com.fentenex.coolfont.data.CoolFontConverter;
+import com.fentenex.coolfont.data.FontDatabase;
 import com.fentenex.coolfont.ui.LauncherActivity;
 import com.fentenex.coolfont.utils.AnalyticsUtils;
 import com.fentenex.coolfont.utils.BitmapBlur;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +55,27 @@ public class HelpersTest {
         assertEquals("\u00e9-\uD83D\uDE00", converter.convert("\u00e9-\uD83D\uDE00", 2));
         assertEquals("", converter.convert("", 2));
         assertEquals("abc", converter.convert("abc", (CoolFont) null));
+    }
+
+    @Test
+    public void converterIsLoadedBeforeAnotherThreadGetsIt() throws Exception {
+        FontDatabase.init(context);
+        ReflectionHelpers.setStaticField(CoolFontConverter.class, "instance", null);
+        final List<String> converted = new ArrayList<>();
+        Thread first = new Thread(CoolFontConverter::getInstance);
+        Thread second = new Thread(() -> converted.add(CoolFontConverter.getInstance().convert("a", 2)));
+        // Holding the database lock stops the first thread inside the converter's init.
+        synchronized (FontDatabase.class) {
+            first.start();
+            while (first.getState() != Thread.State.BLOCKED) {
+                Thread.sleep(5);
+            }
+            second.start();
+            second.join(300);
+        }
+        first.join();
+        second.join();
+        assertEquals("[\u24d0]", converted.toString());
     }
 
     @Test
@@ -128,6 +152,7 @@ public class HelpersTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void keyboardListenerReportsOpenAndCloseAroundItsThreshold() {
         final Rect frame = new Rect(0, 0, 100, 1000);
         View root = new View(context) {
@@ -149,11 +174,12 @@ public class HelpersTest {
                 events.add("opened " + keyboardHeight);
             }
         });
-        int[] bottoms = {900, 899, 700, 900, 901};
+        // The threshold is 148 dp, 444 px at this density; bars alone stay below it.
+        int[] bottoms = {556, 555, 300, 556, 557};
         for (int bottom : bottoms) {
             frame.bottom = bottom;
             listener.onGlobalLayout();
         }
-        assertEquals("[opened 101, closed]", events.toString());
+        assertEquals("[opened 445, closed]", events.toString());
     }
 }

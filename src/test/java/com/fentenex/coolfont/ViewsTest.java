@@ -129,5 +129,10 @@ public class ViewsTest {
         end.values.put("android:visibility:screenLocation", new int[]{0, 100});
         ((DistanceSlide) enter).onAppear(sceneRoot, view, null, end);
         assertEquals(300 + 100 * 2, view.getTranslationY(), 0f);
+
+        // A view removed from its parent has no end values; it slides out from where it started.
+        View removed = new View(context);
+        ((DistanceSlide) enter).onDisappear(sceneRoot, removed, end, null).end();
+        assertEquals(300 + 100 * 2, removed.getTranslationY(), 0f);
     }
 }

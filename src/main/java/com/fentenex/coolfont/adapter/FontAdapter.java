@@ -211,6 +211,9 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				imageHolder.preview.setImageResource(actionItem.getIcon());
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				// A recycled row must not keep an earlier promotion's icon and click target.
+				imageHolder.itemView.setOnClickListener(null);
+				imageHolder.preview.setImageDrawable(null);
 			}
 		} else if (type == 2) {
 			AdHolder adHolder = (AdHolder) holder;

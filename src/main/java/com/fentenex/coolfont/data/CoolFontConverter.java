@@ -14,7 +14,7 @@ public class CoolFontConverter {
 
     private HashMap<String, String[]> styleMap = new HashMap<>();
     private List<CoolFont> coolFonts = new ArrayList<>();
-    private static CoolFontConverter instance;
+    private static volatile CoolFontConverter instance;
 
     private int[] shuffleOrder = {10, 23, 21, 12, 2, 13, 14, 15, 7, 16, 17, 18, 25, 24, 8, 9, 0, 3, 11, 4, 6, 22, 1, 20, 5, 19};
     /**
@@ -55,8 +55,11 @@ public class CoolFontConverter {
         if (instance == null) {
             synchronized (CoolFontConverter.class) {
                 if (instance == null) {
-                    instance = new CoolFontConverter();
-                    instance.init();
+                    // Published only once init has loaded the styles, so no other thread sees an
+                    // empty list.
+                    CoolFontConverter converter = new CoolFontConverter();
+                    converter.init();
+                    instance = converter;
                 }
             }
         }

@@ -61,7 +61,8 @@ public class DistanceSlide extends Visibility {
 
     @Override
     public Animator onDisappear(ViewGroup sceneRoot, View view, TransitionValues startValues, TransitionValues endValues) {
-        int[] windowLoc = (int[]) endValues.values.get("android:visibility:screenLocation");
+        // A view removed from its parent has no end values, so its start location is used.
+        int[] windowLoc = (int[]) startValues.values.get("android:visibility:screenLocation");
         int top = windowLoc[1];
 
         // Same distance as in onAppear, used here as the end offset.

@@ -46,6 +46,10 @@ public class LoadingActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        // A screen left within 200 ms opens no launcher.
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
         delayHandler = null;
         super.onDestroy();
     }

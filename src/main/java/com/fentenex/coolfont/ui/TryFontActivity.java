@@ -76,7 +76,8 @@ public class TryFontActivity extends AppCompatActivity {
     // 控制复制提示切换的handler
     private final Runnable resetRunnable = new ResetCopiedRunnable();
     /**
-     * Main-thread handler that runs resetRunnable after typing pauses.
+     * Main-thread handler that runs resetRunnable after typing pauses, and the hide that follows
+     * it.
      */
     private Handler handler = new Handler();
     /**
@@ -181,7 +182,7 @@ public class TryFontActivity extends AppCompatActivity {
         if (!isFinishing()) {
             flipper.setDisplayedChild(1);
             copyState = State.COPIED;
-            flipper.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     flipper.setVisibility(View.GONE);
@@ -197,7 +198,8 @@ public class TryFontActivity extends AppCompatActivity {
     private void showCopyingState() {
         flipper.setVisibility(View.VISIBLE);
 
-        handler.removeCallbacks(resetRunnable);
+        // Drops the pending copied state and a pending hide, so neither fires while copying.
+        handler.removeCallbacksAndMessages(null);
         // Changes child only when not already COPYING: from 1 it animates back, from 2 it jumps
         // without animation, and otherwise it selects 0.
         if (copyState != State.COPYING) {
@@ -331,8 +333,8 @@ public class TryFontActivity extends AppCompatActivity {
     }
 
     public void animateFab(boolean show) {
-        // Calls made while a fab animation runs are dropped, not queued.
-        if (animating) return;
+        // A call made while a fab animation runs cancels it, and the new one starts from there.
+        if (animating) fab.animate().cancel();
 
         ViewPropertyAnimator animator;
         AnimatorListenerAdapter listener;

@@ -100,18 +100,19 @@ public class AdController implements TimerMap.TimeUpListener<String> {
                 TextView textView = (TextView) inflate.findViewById(R.id.nativeAdTitle);
                 ImageView imageView = (ImageView) inflate.findViewById(R.id.nativeAdIcon);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.nativeAdBody);
+                TextView callToAction = (TextView) inflate.findViewById(R.id.nativeAdCallToAction);
                 MediaView mediaView = (MediaView) inflate.findViewById(R.id.nativeAdMedia);
                 com.google.android.gms.ads.formats.NativeAd.Image icon = ((NativeAppInstallAd) obj).getIcon();
                 if (!(icon == null || imageView == null)) {
                     imageView.setImageDrawable(icon.getDrawable());
                 }
                 textView.setText(((NativeAppInstallAd) obj).getHeadline());
-                textView2.setText(((NativeAppInstallAd) obj).getCallToAction());
+                callToAction.setText(((NativeAppInstallAd) obj).getCallToAction());
                 textView2.setText(((NativeAppInstallAd) obj).getBody());
-                AnimationUtils.createTranslateAnimator(textView2, true);
+                AnimationUtils.createTranslateAnimator(callToAction, true);
                 nativeAppInstallAdView.setHeadlineView(textView);
                 nativeAppInstallAdView.setIconView(imageView);
-                nativeAppInstallAdView.setCallToActionView(textView2);
+                nativeAppInstallAdView.setCallToActionView(callToAction);
                 nativeAppInstallAdView.setBodyView(textView2);
                 nativeAppInstallAdView.setMediaView(mediaView);
                 nativeAppInstallAdView.setNativeAd((NativeAppInstallAd) obj);

@@ -60,27 +60,24 @@ public class BlurDialogFragment extends DialogFragment {
         Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
         int status = ViewUtils.getStatusBarHeight(getActivity());
         Bundle args = getArguments();
-        if (args != null) {
-            String type = args.getString("tag-type");
-            // Only the "type-home" type inflates the home layout and fills in its title and
-            // description.
-            if ("type-home".equals(type)) {
-                contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dialog_home_blur, null);
-                AppCompatTextView tvTitle = contentView.findViewById(R.id.tv_fontname);
-                String title = args.getString("tag-title");
-                if (!TextUtils.isEmpty(title)) {
-                    tvTitle.setText(CoolFontConverter.getInstance().convert(title, 2));
-                    tvTitle.setVisibility(View.VISIBLE);
-                } else {
-                    // An empty title falls back to the default name, and the title keeps the
-                    // visibility it has in the layout.
-                    tvTitle.setText(CoolFontConverter.getInstance().convert("Cool Fonts", 2));
-                }
-
-                TextView desc = contentView.findViewById(R.id.desc);
-                desc.setVisibility(View.VISIBLE);
-                desc.setText(args.getString("tag-desc"));
+        // Only the "type-home" type inflates the home layout and fills in its title and
+        // description; any other dialog has no content and closes itself.
+        if (args != null && "type-home".equals(args.getString("tag-type"))) {
+            contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_dialog_home_blur, null);
+            AppCompatTextView tvTitle = contentView.findViewById(R.id.tv_fontname);
+            String title = args.getString("tag-title");
+            if (!TextUtils.isEmpty(title)) {
+                tvTitle.setText(CoolFontConverter.getInstance().convert(title, 2));
+                tvTitle.setVisibility(View.VISIBLE);
+            } else {
+                // An empty title falls back to the default name, and the title keeps the
+                // visibility it has in the layout.
+                tvTitle.setText(CoolFontConverter.getInstance().convert("Cool Fonts", 2));
             }
+
+            TextView desc = contentView.findViewById(R.id.desc);
+            desc.setVisibility(View.VISIBLE);
+            desc.setText(args.getString("tag-desc"));
 
             View view = getActivity().getWindow().getDecorView();
             Bitmap overlay = null;
@@ -129,7 +126,7 @@ public class BlurDialogFragment extends DialogFragment {
                 }
             });
         } else {
-            // With no arguments the dialog closes itself after 1000 ms.
+            // Without home content the dialog closes itself after 1000 ms.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -140,13 +137,16 @@ public class BlurDialogFragment extends DialogFragment {
 
         // A transparent window background so only the content's own blurred background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setContentView(contentView);
+        if (contentView != null) {
+            dialog.getWindow().setContentView(contentView);
+        }
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The window height is the screen height minus the status bar height.
         params.height = (getResources().getDisplayMetrics().heightPixels) - status;
         params.gravity = Gravity.START;
-        params.verticalMargin = status;
+        // The margin is a fraction of the screen height: the status bar height over it.
+        params.verticalMargin = status / (float) getResources().getDisplayMetrics().heightPixels;
         params.windowAnimations = R.style.BlurDialog;
         dialog.setCanceledOnTouchOutside(true);
         return dialog;

@@ -28,10 +28,6 @@ public class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
 
     private int keyboardHeight;
     private boolean keyboardOpen;
-    /**
-     * This is compared as raw pixels and is not scaled by density.
-     */
-    private int thresholdPx = 100;
     private int thresholdDp = 100 + (Build.VERSION.SDK_INT >= 21 ? 48 : 0);
     private final int screenHeight;
 
@@ -80,10 +76,10 @@ public class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
 
         // Listeners hear only state changes. Height changes while open are not reported, and a
         // height exactly equal to the threshold keeps the current state.
-        if (!keyboardOpen && keyboardHeight > thresholdPx) {
+        if (!keyboardOpen && keyboardHeight > th) {
             keyboardOpen = true;
             notifyOpened(keyboardHeight);
-        } else if (keyboardOpen && keyboardHeight < thresholdPx) {
+        } else if (keyboardOpen && keyboardHeight < th) {
             keyboardOpen = false;
             notifyClosed();
         }
