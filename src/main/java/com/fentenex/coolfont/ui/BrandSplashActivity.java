@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,30 +30,29 @@ public abstract class BrandSplashActivity extends AppCompatActivity {
      */
     protected void launchTargetApp(Intent intent) {
         if (!this.launched && intent != null && intent.hasExtra("launchPackage")) {
-            String stringExtra = intent.getStringExtra("launchPackage");
-            String stringExtra2 = intent.getStringExtra("launchClass");
+            String launchPackage = intent.getStringExtra("launchPackage");
+            String launchClass = intent.getStringExtra("launchClass");
             intent.removeExtra("launchPackage");
             intent.removeExtra("launchClass");
             try {
-                if (!TextUtils.isEmpty(stringExtra)) {
-                    Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(stringExtra);
-                    if (!TextUtils.isEmpty(stringExtra2)) {
-                        ComponentName componentName = new ComponentName(stringExtra, stringExtra2);
+                if (!TextUtils.isEmpty(launchPackage)) {
+                    Intent launchIntent = getPackageManager().getLaunchIntentForPackage(launchPackage);
+                    if (!TextUtils.isEmpty(launchClass)) {
+                        ComponentName componentName = new ComponentName(launchPackage, launchClass);
                         // The named class is set only when it is exported; otherwise the package's
                         // default launch activity is used.
                         if (getPackageManager().getActivityInfo(componentName, 0).exported) {
-                            launchIntentForPackage.setComponent(componentName);
+                            launchIntent.setComponent(componentName);
                         }
                     }
-                    // FLAG_ACTIVITY_NEW_TASK, then FLAG_ACTIVITY_CLEAR_TOP.
-                    launchIntentForPackage.addFlags(268435456);
-                    launchIntentForPackage.addFlags(67108864);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // copyExtras forwards every remaining extra of this intent; the launch keys
                     // are already gone by now.
                     if (intent.hasExtra("copyExtras")) {
-                        launchIntentForPackage.putExtras(intent.getExtras());
+                        launchIntent.putExtras(intent.getExtras());
                     }
-                    startActivity(launchIntentForPackage);
+                    startActivity(launchIntent);
                     this.launched = true;
                 }
             } catch (Exception e) {
@@ -63,35 +64,34 @@ public abstract class BrandSplashActivity extends AppCompatActivity {
     }
 
     public boolean bindBrandViews() {
-        TextView view = (TextView) findViewById(R.id.brand_name);
-        if (view != null) {
-            view.setText(getBrandName());
+        TextView brandName = findViewById(R.id.brand_name);
+        if (brandName != null) {
+            brandName.setText(getBrandName());
         }
-        ImageView view2 = (ImageView) findViewById(R.id.brand_icon);
-        if (view2 != null) {
-            view2.setImageResource(getBrandIconRes());
+        ImageView brandIcon = findViewById(R.id.brand_icon);
+        if (brandIcon != null) {
+            brandIcon.setImageResource(getBrandIconRes());
         }
         return true;
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // FEATURE_NO_TITLE and FLAG_FULLSCREEN are set before super.onCreate, because window
-        // features must be requested before content is added.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Set before super.onCreate, because window features must be requested before content is
+        // added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. Back launches the target and is consumed; other keys get default
-        // handling.
-        if (i == 4) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Back launches the target and is consumed; other keys get default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             launchTargetApp(getIntent());
         }
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         return true;
     }

@@ -18,36 +18,35 @@ public class MADRatioFrameLayout extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public MADRatioFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, Styleable.MADRatioFrameLayout);
+    public MADRatioFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleable.MADRatioFrameLayout);
         // Styleable index 1 holds the ratio; it stays 0 when unset.
-        this.ratio = obtainStyledAttributes.getFloat(1, 0.0f);
-        obtainStyledAttributes.recycle();
+        this.ratio = attributes.getFloat(1, 0.0f);
+        attributes.recycle();
     }
 
-    public static boolean isNearlyEqual(float f, float f2) {
-        return Math.abs(f - f2) < 0.001f;
+    public static boolean isNearlyEqual(float a, float b) {
+        return Math.abs(a - b) < 0.001f;
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        int mode = MeasureSpec.getMode(i);
-        int mode2 = MeasureSpec.getMode(i2);
-        int paddingLeft = (MeasureSpec.getSize(i) - getPaddingLeft()) - getPaddingRight();
-        int paddingTop = (MeasureSpec.getSize(i2) - getPaddingTop()) - getPaddingBottom();
-        // 1073741824 is MeasureSpec.EXACTLY. Padding is left out of the ratio and added back after
-        // rounding: width 320, 10 px padding per side and ratio 1.5 give content 300 and height
-        // 200 + 20 = 220.
-        if (mode == 1073741824 && mode2 != 1073741824 && !isNearlyEqual(this.ratio, 0.0f)) {
-            i2 = MeasureSpec.makeMeasureSpec(((int) ((((float) paddingLeft) / this.ratio) + 0.5f)) + (getPaddingTop() + getPaddingBottom()), 1073741824);
-        } else if (mode != 1073741824 && mode2 == 1073741824 && !isNearlyEqual(this.ratio, 0.0f)) {
-            i = MeasureSpec.makeMeasureSpec(((int) ((((float) paddingTop) * this.ratio) + 0.5f)) + (getPaddingLeft() + getPaddingRight()), 1073741824);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int contentWidth = (MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()) - getPaddingRight();
+        int contentHeight = (MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop()) - getPaddingBottom();
+        // Padding is left out of the ratio and added back after rounding: width 320, 10 px padding
+        // per side and ratio 1.5 give content 300 and height 200 + 20 = 220.
+        if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && !isNearlyEqual(this.ratio, 0.0f)) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(((int) ((contentWidth / this.ratio) + 0.5f)) + (getPaddingTop() + getPaddingBottom()), MeasureSpec.EXACTLY);
+        } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY && !isNearlyEqual(this.ratio, 0.0f)) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(((int) ((contentHeight * this.ratio) + 0.5f)) + (getPaddingLeft() + getPaddingRight()), MeasureSpec.EXACTLY);
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setRatio(float f) {
-        this.ratio = f;
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
     }
 }
