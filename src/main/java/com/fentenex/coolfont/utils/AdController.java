@@ -52,7 +52,7 @@ public class AdController implements TimerMap.TimeUpListener<String> {
     private final ConcurrentHashMap<String, PublisherInterstitialAd> publisherInterstitialAds;
 
     public interface AdListener {
-        void onAdExpired(String str, Object obj);
+        void onAdExpired(String key, Object ad);
     }
 
     private static class InstanceHolder {
@@ -90,82 +90,80 @@ public class AdController implements TimerMap.TimeUpListener<String> {
      * Returns null for objects that are neither app-install nor content ads, or when inflating or
      * binding throws.
      */
-    public View createNativeAdView(Context context, Object obj) {
-        View view = null;
+    public View createNativeAdView(Context context, Object ad) {
         try {
-            View inflate;
-            if (obj instanceof NativeAppInstallAd) {
-                inflate = LayoutInflater.from(context).inflate(R.layout.mad_splash_ad_admob_app_install_ad_view, (ViewGroup) null, false);
-                NativeAppInstallAdView nativeAppInstallAdView = (NativeAppInstallAdView) inflate;
-                TextView textView = (TextView) inflate.findViewById(R.id.nativeAdTitle);
-                ImageView imageView = (ImageView) inflate.findViewById(R.id.nativeAdIcon);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.nativeAdBody);
-                TextView callToAction = (TextView) inflate.findViewById(R.id.nativeAdCallToAction);
-                MediaView mediaView = (MediaView) inflate.findViewById(R.id.nativeAdMedia);
-                com.google.android.gms.ads.formats.NativeAd.Image icon = ((NativeAppInstallAd) obj).getIcon();
-                if (!(icon == null || imageView == null)) {
-                    imageView.setImageDrawable(icon.getDrawable());
+            View adView;
+            if (ad instanceof NativeAppInstallAd) {
+                adView = LayoutInflater.from(context).inflate(R.layout.mad_splash_ad_admob_app_install_ad_view, null, false);
+                NativeAppInstallAdView nativeAppInstallAdView = (NativeAppInstallAdView) adView;
+                TextView headline = adView.findViewById(R.id.nativeAdTitle);
+                ImageView iconView = adView.findViewById(R.id.nativeAdIcon);
+                TextView body = adView.findViewById(R.id.nativeAdBody);
+                TextView callToAction = adView.findViewById(R.id.nativeAdCallToAction);
+                MediaView mediaView = adView.findViewById(R.id.nativeAdMedia);
+                NativeAd.Image icon = ((NativeAppInstallAd) ad).getIcon();
+                if (!(icon == null || iconView == null)) {
+                    iconView.setImageDrawable(icon.getDrawable());
                 }
-                textView.setText(((NativeAppInstallAd) obj).getHeadline());
-                callToAction.setText(((NativeAppInstallAd) obj).getCallToAction());
-                textView2.setText(((NativeAppInstallAd) obj).getBody());
+                headline.setText(((NativeAppInstallAd) ad).getHeadline());
+                callToAction.setText(((NativeAppInstallAd) ad).getCallToAction());
+                body.setText(((NativeAppInstallAd) ad).getBody());
                 AnimationUtils.createTranslateAnimator(callToAction, true);
-                nativeAppInstallAdView.setHeadlineView(textView);
-                nativeAppInstallAdView.setIconView(imageView);
+                nativeAppInstallAdView.setHeadlineView(headline);
+                nativeAppInstallAdView.setIconView(iconView);
                 nativeAppInstallAdView.setCallToActionView(callToAction);
-                nativeAppInstallAdView.setBodyView(textView2);
+                nativeAppInstallAdView.setBodyView(body);
                 nativeAppInstallAdView.setMediaView(mediaView);
-                nativeAppInstallAdView.setNativeAd((NativeAppInstallAd) obj);
-            } else if (!(obj instanceof NativeContentAd)) {
+                nativeAppInstallAdView.setNativeAd((NativeAppInstallAd) ad);
+            } else if (!(ad instanceof NativeContentAd)) {
                 return null;
             } else {
-                inflate = LayoutInflater.from(context).inflate(R.layout.mad_splash_ad_admob_app_content_ad_view, (ViewGroup) null, false);
-                NativeContentAdView nativeContentAdView = (NativeContentAdView) inflate;
-                TextView textView3 = (TextView) inflate.findViewById(R.id.nativeAdTitle);
-                ImageView imageView2 = (ImageView) inflate.findViewById(R.id.nativeAdIcon);
+                adView = LayoutInflater.from(context).inflate(R.layout.mad_splash_ad_admob_app_content_ad_view, null, false);
+                NativeContentAdView nativeContentAdView = (NativeContentAdView) adView;
+                TextView headline = adView.findViewById(R.id.nativeAdTitle);
+                ImageView logoView = adView.findViewById(R.id.nativeAdIcon);
                 // Content ads show their logo in the icon view.
-                com.google.android.gms.ads.formats.NativeAd.Image logo = ((NativeContentAd) obj).getLogo();
-                TextView textView4 = (TextView) inflate.findViewById(R.id.nativeAdCallToAction);
-                TextView textView5 = (TextView) inflate.findViewById(R.id.nativeAdBody);
-                MediaView mediaView2 = (MediaView) inflate.findViewById(R.id.nativeAdMedia);
-                if (!(logo == null || imageView2 == null)) {
-                    imageView2.setImageDrawable(logo.getDrawable());
+                NativeAd.Image logo = ((NativeContentAd) ad).getLogo();
+                TextView callToAction = adView.findViewById(R.id.nativeAdCallToAction);
+                TextView body = adView.findViewById(R.id.nativeAdBody);
+                MediaView mediaView = adView.findViewById(R.id.nativeAdMedia);
+                if (!(logo == null || logoView == null)) {
+                    logoView.setImageDrawable(logo.getDrawable());
                 }
-                textView3.setText(((NativeContentAd) obj).getHeadline());
-                textView4.setText(((NativeContentAd) obj).getCallToAction());
-                textView5.setText(((NativeContentAd) obj).getBody());
-                AnimationUtils.createTranslateAnimator(textView4, true);
-                nativeContentAdView.setHeadlineView(textView3);
-                nativeContentAdView.setLogoView(imageView2);
-                nativeContentAdView.setCallToActionView(textView4);
-                nativeContentAdView.setBodyView(textView5);
-                nativeContentAdView.setMediaView(mediaView2);
-                nativeContentAdView.setNativeAd((NativeContentAd) obj);
+                headline.setText(((NativeContentAd) ad).getHeadline());
+                callToAction.setText(((NativeContentAd) ad).getCallToAction());
+                body.setText(((NativeContentAd) ad).getBody());
+                AnimationUtils.createTranslateAnimator(callToAction, true);
+                nativeContentAdView.setHeadlineView(headline);
+                nativeContentAdView.setLogoView(logoView);
+                nativeContentAdView.setCallToActionView(callToAction);
+                nativeContentAdView.setBodyView(body);
+                nativeContentAdView.setMediaView(mediaView);
+                nativeContentAdView.setNativeAd((NativeContentAd) ad);
             }
-            view = inflate;
-            return view;
+            return adView;
         } catch (Exception e) {
             e.printStackTrace();
-            return view;
+            return null;
         }
     }
 
-    public NativeAd getNativeAd(String str) {
-        return takeNativeAd(str, false);
+    public NativeAd getNativeAd(String key) {
+        return takeNativeAd(key, false);
     }
 
     /**
-     * z forces retrieval even when auto-load is off, and debug mode always yields null. The ad is
+     * force retrieves even when auto-load is off, and debug mode always yields null. The ad is
      * removed from the map, so each one is handed out only once.
      */
-    public NativeAd takeNativeAd(String str, boolean z) {
-        if (z || AdSettings.isAutoLoad()) {
-            if (!TextUtils.isEmpty(str) && !AdSettings.isDebugMode() && this.nativeAds != null && this.nativeAds.containsKey(str) && this.nativeAds.get(str) != null) {
+    public NativeAd takeNativeAd(String key, boolean force) {
+        if (force || AdSettings.isAutoLoad()) {
+            if (!TextUtils.isEmpty(key) && !AdSettings.isDebugMode() && this.nativeAds != null && this.nativeAds.containsKey(key) && this.nativeAds.get(key) != null) {
                 // pendingAds is changed under the shared lock, as in the expiry task.
                 synchronized (lock) {
-                    this.pendingAds.remove(str);
+                    this.pendingAds.remove(key);
                 }
-                return this.nativeAds.remove(str);
+                return this.nativeAds.remove(key);
             }
         }
         return null;

@@ -21,12 +21,11 @@ class TimerHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int type = msg.what;
         TimerMap map = mapRef != null ? mapRef.get() : null;
         if (map == null) {
             return;
         }
-        switch (type) {
+        switch (msg.what) {
             // timer message
             case 1001:
                 Object entryObj = msg.obj;

@@ -16,7 +16,7 @@ class TimerMap<K, V> extends ConcurrentHashMap<K, V> {
     private TimerHandler mTimeUpHandler = null;
 
     interface TimeUpListener<K> {
-        void onTimeUp(K k, Object obj, Map map);
+        void onTimeUp(K key, Object value, Map map);
     }
 
     class TimerEntry {
@@ -25,9 +25,9 @@ class TimerMap<K, V> extends ConcurrentHashMap<K, V> {
         WeakReference<V> valueRef = null;
     }
 
-    TimerMap(TimeUpListener timeUpListener, long j) {
+    TimerMap(TimeUpListener timeUpListener, long timerMillis) {
         this.mAutoDestroyListener = new WeakReference(timeUpListener);
-        this.mTimerTime = j;
+        this.mTimerTime = timerMillis;
         initTimeUpHandler();
     }
 
@@ -38,22 +38,22 @@ class TimerMap<K, V> extends ConcurrentHashMap<K, V> {
     }
 
     @Override
-    public V put(K k, V v) {
+    public V put(K key, V value) {
         // Every put schedules its own message, so putting the same key again adds another timer. A
         // null value still reaches super.put, which ConcurrentHashMap rejects with
         // NullPointerException.
-        if (!(v == null || this.mTimeUpHandler == null)) {
+        if (!(value == null || this.mTimeUpHandler == null)) {
             if (this.mTimerTime > 0) {
                 TimerEntry timerEntry = new TimerEntry();
                 // The message holds only weak references, so a pending timer does not keep the key
                 // or value alive.
-                timerEntry.valueRef = new WeakReference(v);
-                timerEntry.keyRef = new WeakReference(k);
+                timerEntry.valueRef = new WeakReference(value);
+                timerEntry.keyRef = new WeakReference(key);
                 timerEntry.listenerRef = this.mAutoDestroyListener;
-                Message obtainMessage = this.mTimeUpHandler.obtainMessage(1001, timerEntry);
-                this.mTimeUpHandler.sendMessageDelayed(obtainMessage, this.mTimerTime);
+                Message message = this.mTimeUpHandler.obtainMessage(1001, timerEntry);
+                this.mTimeUpHandler.sendMessageDelayed(message, this.mTimerTime);
             }
         }
-        return super.put(k, v);
+        return super.put(key, value);
     }
 }

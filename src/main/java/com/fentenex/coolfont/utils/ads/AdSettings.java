@@ -9,8 +9,8 @@ public class AdSettings {
     private static int adVersion = 0;
 
     private static String adPackage = "";
-    private static int adMode = 0;
-    private static String adTag = "";
+    private static int adVersionCode = 0;
+    private static String adVersionName = "";
 
     private static boolean premium = false;
     private static boolean debugMode = false;
@@ -64,11 +64,10 @@ public class AdSettings {
     /**
      * Set package info.
      */
-    public static void setAdPackageInfo(String packageNameStr, int versionCodeInt, String versNameStr) {
-        // versionCodeInt is kept in adMode and versNameStr in adTag.
-        adPackage = packageNameStr;
-        adMode = versionCodeInt;
-        adTag = versNameStr;
+    public static void setAdPackageInfo(String packageName, int versionCode, String versionName) {
+        adPackage = packageName;
+        adVersionCode = versionCode;
+        adVersionName = versionName;
     }
 
     /**
