@@ -81,11 +81,11 @@ public class MainActivity extends AppCompatActivity {
 		adapter = new FontAdapter(this, FontDatabase.init(this).getFonts(), this);
 		adapter.setOnFontClickListener(new FontAdapter.OnFontClickListener() {
 			@Override
-			public void onFontClick(View view, CoolFont font, int positon, String fontPreview) {
+			public void onFontClick(View view, CoolFont font, int position, String fontPreview) {
 				AnalyticsEvents.logEvent("ItemCoolFont", "click", font.getSample());
-				AnalyticsEvents.logEvent("ItemCoolFont", "click", positon + "");
+				AnalyticsEvents.logEvent("ItemCoolFont", "click", position + "");
 				TryFontLauncher.openTryFont(MainActivity.this,
-						font, view, positon, fontPreview);
+						font, view, position, fontPreview);
 			}
 		});
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -133,10 +133,10 @@ public class MainActivity extends AppCompatActivity {
 
 		AnalyticsEvents.logActivityStart(this, "MainActivity");
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-		proLogo = (ImageView) findViewById(R.id.iv_fonts_pro_logo);
+		recyclerView = findViewById(R.id.recyclerview);
+		proLogo = findViewById(R.id.iv_fonts_pro_logo);
 		proLogo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -74,8 +74,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		final float H = ratio * 350 + (1 - ratio) * 50;
 		final float S = 0.9f;
 		final float V = high ? 0.6f : 0.5f;
-		int currentColor = Color.HSVToColor(new float[]{H, V, S});
-		return currentColor;
+		return Color.HSVToColor(new float[]{H, V, S});
 	}
 
 	@Override
@@ -271,13 +270,13 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(MessageEvent event) {
 		// Every visible row rebinds with the new preview text.
-		lastMessage = event.getMessgae();
+		lastMessage = event.getMessage();
 		notifyDataSetChanged();
 	}
 
 	public interface OnFontClickListener {
 
-		void onFontClick(View view, CoolFont font, int positon, String fontPreview);
+		void onFontClick(View view, CoolFont font, int position, String fontPreview);
 	}
 
 	private class ImageHolder extends RecyclerView.ViewHolder {
@@ -286,7 +285,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		ImageHolder(View itemView) {
 			super(itemView);
-			preview = (ImageView) itemView.findViewById(R.id.iv_promotion_preview);
+			preview = itemView.findViewById(R.id.iv_promotion_preview);
 		}
 	}
 
@@ -298,8 +297,8 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		TextHolder(View itemView) {
 			super(itemView);
 
-			fontName = (AppCompatTextView) itemView.findViewById(R.id.tv_fontname);
-			fontPreview = (AppCompatTextView) itemView.findViewById(R.id.tv_fontpreiview);
+			fontName = itemView.findViewById(R.id.tv_fontname);
+			fontPreview = itemView.findViewById(R.id.tv_fontpreiview);
 		}
 	}
 
@@ -311,8 +310,8 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		AdHolder(View itemView) {
 			super(itemView);
-			adContainer = (LinearLayout) itemView.findViewById(R.id.ad_container);
-			imageView = (ImageView) itemView.findViewById(R.id.iv_promotion_preview);
+			adContainer = itemView.findViewById(R.id.ad_container);
+			imageView = itemView.findViewById(R.id.iv_promotion_preview);
 		}
 
 		private AdSize buildAdSize() {

@@ -11,7 +11,7 @@ public class MessageEvent {
         this.message = message;
     }
 
-    public String getMessgae() {
+    public String getMessage() {
         return message;
     }
 }

@@ -97,8 +97,8 @@ public class TryFontActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onKeyboardOpened(int i) {
-            Log.d("onSoftKeyboardOpened", "keyboardHeightInPx: " + i);
+        public void onKeyboardOpened(int keyboardHeight) {
+            Log.d("onSoftKeyboardOpened", "keyboardHeightInPx: " + keyboardHeight);
             keyboardOpen = true;
         }
 
@@ -110,11 +110,11 @@ public class TryFontActivity extends AppCompatActivity {
      */
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Reads the whole field rather than the changed range, so every edit reconverts the
             // full text.
             String input = inputEditText.getText().toString();
