@@ -90,9 +90,7 @@ public class CoolFontConverter {
         }
         // Any other char, or a null row, is returned unchanged. A surrogate half passes through on
         // its own and rejoins its partner in the output.
-        char[] chars = Character.toChars(c);
-        String theConvertedString = String.valueOf(chars[0]);
-        return theConvertedString;
+        return String.valueOf(Character.toChars(c)[0]);
     }
 
     /**
@@ -113,9 +111,7 @@ public class CoolFontConverter {
                     return glyphRow[c + 4];
             }
         }
-        char[] chars = Character.toChars(c);
-        String theConvertedString = String.valueOf(chars[0]);
-        return theConvertedString;
+        return String.valueOf(Character.toChars(c)[0]);
     }
 
 
@@ -137,13 +133,8 @@ public class CoolFontConverter {
      */
     public synchronized String convert(String inputString, int step) {
         StringBuilder sb = new StringBuilder();
-        String commonGlyph = null;
-
-        char[] intermediateString = inputString.toCharArray();
-        for (char character : intermediateString) {
-            int c = (int) character;
-            commonGlyph = getGlyph(c, step);
-            sb.append(commonGlyph);
+        for (char character : inputString.toCharArray()) {
+            sb.append(getGlyph(character, step));
         }
 
         return sb.toString();
@@ -154,13 +145,8 @@ public class CoolFontConverter {
      */
     public synchronized String convert(String inputString, CoolFont coolFont) {
         StringBuilder sb = new StringBuilder();
-        String commonGlyph = null;
-
-        char[] intermediateString = inputString.toCharArray();
-        for (char character : intermediateString) {
-            int c = (int) character;
-            commonGlyph = getGlyph(c, coolFont);
-            sb.append(commonGlyph);
+        for (char character : inputString.toCharArray()) {
+            sb.append(getGlyph(character, coolFont));
         }
 
         return sb.toString();

@@ -42,9 +42,7 @@ public class DistanceSlide extends Visibility {
 
         // The start offset is set on the view because the animator is given only the end value.
         view.setTranslationY(from);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, to);
-
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, to);
 
     }
 

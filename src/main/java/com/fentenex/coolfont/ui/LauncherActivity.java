@@ -38,9 +38,7 @@ public class LauncherActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
-            final int what = msg.what;
-
-            switch (what) {
+            switch (msg.what) {
                 default:
                     break;
             }

@@ -27,14 +27,12 @@ public class StatusBarUtil {
      * 修改颜色透明度
      */
     public static int withAlpha(int color, float alpha) {
-        int newColor;
         // A zero alpha byte counts as fully opaque before scaling. Example: 0x336699 at 0.5 gives
         // 255 * 0.5 = 127 (0x7f), so 0x7f336699. 0x80336699 at 0.5 gives 0x40336699.
         int baseColor = ((color & 0xff000000) == 0 ? 0xff : color >>> 24);
         // Shifts bind before & and |, so the RGB bits are kept and the new alpha is placed in the
         // top byte.
-        newColor = color & 0xffffff | ((int) (baseColor * alpha)) << 24;
-        return newColor;
+        return color & 0xffffff | ((int) (baseColor * alpha)) << 24;
     }
 
     /**
@@ -83,18 +81,17 @@ public class StatusBarUtil {
      */
     public static void applyToWindow(Window window, int color, float alpha) {
         View decorView;
-        int statusBarColor;
+        int uiFlags;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(withAlpha(color, alpha));
             decorView = window.getDecorView();
-            // The local named statusBarColor holds UI visibility flags here. The value replaces
-            // every existing flag instead of adding to them, and lets content draw under the
-            // status bar.
-            statusBarColor = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            // The value replaces every existing flag instead of adding to them, and lets content
+            // draw under the status bar.
+            uiFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            decorView.setSystemUiVisibility(statusBarColor);
+            decorView.setSystemUiVisibility(uiFlags);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             decorView = window.getDecorView();
@@ -104,10 +101,10 @@ public class StatusBarUtil {
             applyFakeStatusBar((ViewGroup) decorView, color, alpha);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
-            statusBarColor = window.getDecorView().getSystemUiVisibility()
+            uiFlags = window.getDecorView().getSystemUiVisibility()
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            window.getDecorView().setSystemUiVisibility(statusBarColor);
+            window.getDecorView().setSystemUiVisibility(uiFlags);
         }
     }
 
@@ -174,19 +171,19 @@ public class StatusBarUtil {
      */
     private static void adjustChildViews(Activity activity) {
         // content区域
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         // content下的子view
         int childCount = content.getChildCount();
         // Only direct ViewGroup children get fitsSystemWindows and padding clipping. Plain Views
         // are left untouched.
         for (int i = 0; i < childCount; i++) {
-            View mChildView = content.getChildAt(i);
+            View childView = content.getChildAt(i);
 
-            if (mChildView instanceof ViewGroup) {
+            if (childView instanceof ViewGroup) {
                 //设置 android:fitsSystemWindows="true"
-                mChildView.setFitsSystemWindows(true);
+                childView.setFitsSystemWindows(true);
                 // 子视图剪切
-                ((ViewGroup) mChildView).setClipToPadding(true);
+                ((ViewGroup) childView).setClipToPadding(true);
             }
         }
     }

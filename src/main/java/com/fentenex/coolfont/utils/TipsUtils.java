@@ -17,12 +17,12 @@ public class TipsUtils {
             args.putString("tag-title", "Cool Fonts");
             args.putString("tag-desc", "Click on any Item and input the text you want to change.");
 
-            BlurDialogFragment mBlurDialogFragment = BlurDialogFragment.newInstance(args);
+            BlurDialogFragment dialogFragment = BlurDialogFragment.newInstance(args);
             androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             // The "is_first_tips" flag is written only on this path, so a finishing activity
             // leaves it unset and the tip can appear again.
             if (!context.isFinishing()) {
-                ft.add(mBlurDialogFragment, "blur-swipe");
+                ft.add(dialogFragment, "blur-swipe");
                 ft.commit();
                 PrefUtils.setBoolean(context.getApplicationContext(), "is_first_tips", true);
             }

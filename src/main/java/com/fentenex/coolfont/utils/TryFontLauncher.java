@@ -2,7 +2,6 @@ package com.fentenex.coolfont.utils;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.view.View;
 
 import com.fentenex.coolfont.data.CoolFont;
@@ -18,7 +17,6 @@ public class TryFontLauncher {
         intent.putExtra("extra_height", view.getHeight());
         intent.putExtra("extra_view_top", view.getTop());
         intent.putExtra("extra_inputcontent", inputContent);
-        int sdkInt = Build.VERSION.SDK_INT;
         activity.startActivity(intent);
     }
 }

@@ -119,7 +119,7 @@ public class BlurDialogFragment extends DialogFragment {
             Bitmap blur = BitmapBlur.blur(overlay, 8, true);
             ViewUtils.setBackground(contentView, BitmapUtils.toDrawable(blur));
 
-            ((TextView) contentView.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismissDialog();
