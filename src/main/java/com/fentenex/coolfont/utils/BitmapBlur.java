@@ -20,14 +20,14 @@ public class BitmapBlur {
                 max = 1;
             }
             // The scaled bitmap only serves as a check that the source can be scaled.
-            Bitmap bitmap2;
+            Bitmap scaled;
             try {
-                bitmap2 = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / max, bitmap.getHeight() / max, false);
+                scaled = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / max, bitmap.getHeight() / max, false);
             } catch (Exception e) {
                 e.printStackTrace();
-                bitmap2 = null;
+                scaled = null;
             }
-            if (bitmap2 == null) {
+            if (scaled == null) {
                 return null;
             }
             if (!inPlace) {
